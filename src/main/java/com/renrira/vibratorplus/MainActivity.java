@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Vibrator;
-import android.support.v7.a.q;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.SeekBar;
 
@@ -20,7 +20,7 @@ import com.skyfishjy.library.RippleBackground;
  * Hosts the vibration mode cycle, a banner ad and a timed interstitial. Vibration keeps repeating
  * until applyMode(STOP) cancels it.
  */
-public class MainActivity extends q {
+public class MainActivity extends AppCompatActivity {
 
   Button stopButton;
   RippleBackground contentWrapRipple;
@@ -194,6 +194,7 @@ public class MainActivity extends q {
     stopButton.setBackgroundResource(R.drawable.ic_launcher);
     contentWrapRipple = (RippleBackground) findViewById(R.id.contentWrap);
     contentRipple = (RippleBackground) findViewById(R.id.content);
+    intensitySeekBar = (SeekBar) findViewById(R.id.intensitySeekBar);
 
     stopButton.setOnClickListener(new ModeButtonListener(this));
 
