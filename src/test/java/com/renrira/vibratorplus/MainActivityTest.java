@@ -39,6 +39,12 @@ public class MainActivityTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
   }
 
+  private boolean screenOffReceiverRegistered() {
+    return shadowOf(activity.getApplication())
+        .getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF))
+        .contains(activity.screenOffReceiver);
+  }
+
   @Test
   public void launchBindsViewsAndStartsAds() {
     assertNotNull(activity.stopButton);
@@ -47,9 +53,7 @@ public class MainActivityTest {
     assertNotNull(activity.intensitySeekBar);
     assertNotNull(activity.adView);
     assertNotNull(activity.interstitialAd);
-    assertTrue(shadowOf(activity.getApplication())
-        .getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF))
-        .contains(activity.screenOffReceiver));
+    assertTrue(screenOffReceiverRegistered());
   }
 
   @Test
@@ -182,8 +186,6 @@ public class MainActivityTest {
     activity.stopButton.performClick();
     controller.pause().stop().destroy();
     assertFalse(vibrator().isVibrating());
-    assertFalse(shadowOf(activity.getApplication())
-        .getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF))
-        .contains(activity.screenOffReceiver));
+    assertFalse(screenOffReceiverRegistered());
   }
 }
