@@ -220,6 +220,7 @@ public class MainActivity extends AppCompatActivity {
     // Stops a pending interstitial from firing while the activity is in the background.
     if (adTimer != null) {
       adTimer.cancel();
+      adTimer = null;
     }
   }
 
@@ -235,11 +236,12 @@ public class MainActivity extends AppCompatActivity {
     adView.loadAd(adRequest);
 
     // Resumes alternate between schedules. After a 120 s schedule, the next resume shows the ad
-    // after 3 s unless onFinish already showed it and cleared adPending.
+    // after 3 s unless onFinish already showed it and cleared adPending. The first resume keeps
+    // onCreate's 20 s timer, which no pause has cancelled yet.
     if (adPending) {
       startAdTimer(3000).start();
       adPending = false;
-    } else {
+    } else if (adTimer == null) {
       startAdTimer(120000).start();
       adPending = true;
     }

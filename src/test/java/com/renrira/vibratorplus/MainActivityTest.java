@@ -157,15 +157,14 @@ public class MainActivityTest {
 
   @Test
   public void interstitialSchedule() {
-    // After launch only the 120 s schedule runs; its end shows the loaded ad and clears adPending.
-    idle(60);
+    // The first resume keeps onCreate's 20 s timer; its end shows the loaded ad.
+    idle(19);
     assertTrue(activity.interstitialAd.isLoaded());
-    assertTrue(activity.adPending);
-    idle(61);
+    idle(2);
     assertFalse(activity.interstitialAd.isLoaded());
     assertFalse(activity.adPending);
 
-    // The next resume runs 120 s again; a pause cancels it, so no tick loads a new ad.
+    // The next resume runs 120 s; a pause cancels it, so no tick loads a new ad.
     controller.pause().resume();
     idle(10);
     controller.pause();
