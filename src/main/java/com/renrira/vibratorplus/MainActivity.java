@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
       case HEART_BEAT:
         pattern = new long[]{0, heartbeatPulseMs, heartbeatGapMs, heartbeatPulseMs, heartbeatGapMs, 0};
         if (vibrator == null) {
-          vibrator = (Vibrator) this.getApplicationContext().getSystemService(this.VIBRATOR_SERVICE);
+          vibrator = (Vibrator) getApplicationContext().getSystemService(VIBRATOR_SERVICE);
         }
 
         vibrator.vibrate(pattern, 0);
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
         };
 
         if (vibrator == null) {
-          vibrator = (Vibrator) this.getApplicationContext().getSystemService(this.VIBRATOR_SERVICE);
+          vibrator = (Vibrator) getApplicationContext().getSystemService(VIBRATOR_SERVICE);
         }
 
         vibrator.vibrate(pattern, 0);
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
         pattern = new long[] {0, 100};
 
         if (vibrator == null) {
-          vibrator = (Vibrator) this.getApplicationContext().getSystemService(this.VIBRATOR_SERVICE);
+          vibrator = (Vibrator) getApplicationContext().getSystemService(VIBRATOR_SERVICE);
         }
         vibrator.vibrate(pattern, 0);
         vibrating = true;
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
       case CUSTOMIZE:
         applyMode(VibrationMode.STOP);
         if (vibrator == null) {
-          vibrator = (Vibrator) this.getApplicationContext().getSystemService(this.VIBRATOR_SERVICE);
+          vibrator = (Vibrator) getApplicationContext().getSystemService(VIBRATOR_SERVICE);
         }
         // On time grows by 100 ms per seek step, with a fixed 100 ms off. Progress 0 gives 100 ms
         // on, and progress 4 gives 500 ms on.
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_main);
-    adView = (AdView) findViewById(R.id.adView);
+    adView = findViewById(R.id.adView);
 
     AdRequest adRequest = new AdRequest.Builder().build();
     // Start loading the ad in the background.
@@ -190,11 +190,11 @@ public class MainActivity extends AppCompatActivity {
 
     startAdTimer(20000).start();
 
-    stopButton = (Button) findViewById(R.id.stopBtn);
+    stopButton = findViewById(R.id.stopBtn);
     stopButton.setBackgroundResource(R.drawable.ic_launcher);
-    contentWrapRipple = (RippleBackground) findViewById(R.id.contentWrap);
-    contentRipple = (RippleBackground) findViewById(R.id.content);
-    intensitySeekBar = (SeekBar) findViewById(R.id.intensitySeekBar);
+    contentWrapRipple = findViewById(R.id.contentWrap);
+    contentRipple = findViewById(R.id.content);
+    intensitySeekBar = findViewById(R.id.intensitySeekBar);
 
     stopButton.setOnClickListener(new ModeButtonListener(this));
 
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
   protected void onResume() {
     super.onResume();
     if (adView == null) {
-      adView = (AdView) findViewById(R.id.adView);
+      adView = findViewById(R.id.adView);
     }
 
     AdRequest adRequest = new AdRequest.Builder().build();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-class RateDialogListener implements android.content.DialogInterface.OnClickListener {
+class RateDialogListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
     RateDialogListener(MainActivity mainActivity) {
       activity = mainActivity;
