@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
   int longPulseMs = 500;
   int longDelayMs = 1000;
   int shortDelayMs = 100;
-  int sosGapA150 = 150;
+  int sosPulseA150 = 150;
   int sosDurationA200 = 200;
   int sosDurationB250 = 250;
   int sosDurationC300 = 300;
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
 
             sosDurationL100, sosDurationR160, sosDurationG600, sosDurationO130,
             sosDurationS170, sosDurationC300, sosDurationG600, sosDurationT180,
-            sosDurationM110, sosDurationP140, sosDurationV200, sosGapA150,
+            sosDurationM110, sosDurationP140, sosDurationV200, sosPulseA150,
 
             sosDurationS170, sosDurationA200, sosDurationI700, sosDurationJ800,
             sosDurationC300, sosDurationQ150, sosDurationD350, sosDurationM110,
